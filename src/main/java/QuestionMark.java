@@ -97,7 +97,7 @@ public class QuestionMark extends Application{
 	
 	
 	public static void main(String args[]) {
-		launch(args);
+		launch(model.QuestionMark.class, args);
 	}
 	
 	@Override
