@@ -1,0 +1,282 @@
+package model;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javafx.application.Platform;
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.ChoiceBox;
+import javafx.scene.control.ColorPicker;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.Labeled;
+import javafx.scene.control.MenuBar;
+import javafx.scene.control.MenuItem;
+import javafx.scene.control.ScrollPane;
+import javafx.scene.control.Tab;
+import javafx.scene.control.TabPane;
+import javafx.scene.control.TextArea;
+import javafx.scene.control.TextField;
+import javafx.scene.control.TextInputControl;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.paint.Color;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+
+/** Drives the program's own window, as launch() builds it, the way a user does: by labels, tabs and menus. */
+abstract class FxTest {
+
+	interface Step {
+		void run() throws Exception;
+	}
+
+	protected Stage stage;
+	/** Files and folders a test makes in the working folder; deleted after it. */
+	protected final List<String> made = new ArrayList<>();
+
+	@BeforeAll
+	static void toolkit() {
+		try {
+			Platform.startup(() -> {});
+		} catch (IllegalStateException alreadyStarted) {
+		}
+		Platform.setImplicitExit(false);
+	}
+
+	@BeforeEach
+	void open() {
+		fx(() -> {
+			stage = new Stage();
+			new QuestionMark().start(stage);
+		});
+	}
+
+	@AfterEach
+	void close() {
+		fx(() -> {
+			for (Window w : new ArrayList<>(Window.getWindows()))
+				if (w instanceof Stage)
+					((Stage) w).close();
+		});
+		for (String path : made)
+			delete(new File(path));
+	}
+
+	static void delete(File f) {
+		File[] inside = f.listFiles();
+		if (inside != null)
+			for (File g : inside)
+				delete(g);
+		f.delete();
+	}
+
+	/** Runs the step on the FX thread and waits for it; an alert it opens fails the test with its text. */
+	static void fx(Step step) {
+		CompletableFuture<Void> done = start(step);
+		try {
+			done.get(20, TimeUnit.SECONDS);
+		} catch (java.util.concurrent.TimeoutException e) {
+			fail("FX step did not end; open alert: " + openAlert());
+		} catch (Exception e) {
+			throw new AssertionError(e.getCause() != null ? e.getCause() : e);
+		}
+	}
+
+	private static CompletableFuture<Void> start(Step step) {
+		CompletableFuture<Void> done = new CompletableFuture<>();
+		Platform.runLater(() -> {
+			try {
+				step.run();
+				done.complete(null);
+			} catch (Throwable t) {
+				done.completeExceptionally(t);
+			}
+		});
+		return done;
+	}
+
+	/** Runs the step, which must open showAlert's window; returns the alert's text after closing it with OK. */
+	static String alert(Step step) {
+		CompletableFuture<Void> done = start(step);
+		DialogPane pane = waitFor(() -> dialog(), "an alert");
+		String text = pane.getContentText();
+		fx(() -> ((Button) pane.lookupButton(ButtonType.OK)).fire());
+		try {
+			done.get(20, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			throw new AssertionError("after the alert \"" + text + "\"", e);
+		}
+		return text;
+	}
+
+	private static DialogPane dialog() {
+		for (Window w : new ArrayList<>(Window.getWindows()))
+			if (w.getScene() != null && w.getScene().getRoot() instanceof DialogPane && w.isShowing())
+				return (DialogPane) w.getScene().getRoot();
+		return null;
+	}
+
+	private static String openAlert() {
+		DialogPane pane = dialog();
+		return pane == null ? "none" : pane.getContentText();
+	}
+
+	static <T> T waitFor(java.util.function.Supplier<T> what, String name) {
+		for (int i = 0; i < 200; i++) {
+			T[] found = newArray(1);
+			fx(() -> found[0] = what.get());
+			if (found[0] != null)
+				return found[0];
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return fail("no " + name + " appeared");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T[] newArray(int n) {
+		return (T[]) new Object[n];
+	}
+
+	/** Every node under root, tab contents and scroll contents included. */
+	static List<Node> nodes(Node root) {
+		List<Node> all = new ArrayList<>();
+		if (root == null)
+			return all;
+		all.add(root);
+		if (root instanceof TabPane)
+			for (Tab t : ((TabPane) root).getTabs())
+				all.addAll(nodes(t.getContent()));
+		else if (root instanceof ScrollPane)
+			all.addAll(nodes(((ScrollPane) root).getContent()));
+		else if (root instanceof Parent)
+			for (Node n : ((Parent) root).getChildrenUnmodifiable())
+				all.addAll(nodes(n));
+		return all;
+	}
+
+	static String text(Node n) {
+		if (n instanceof Labeled)
+			return ((Labeled) n).getText();
+		if (n instanceof TextInputControl)
+			return ((TextInputControl) n).getText();
+		return null;
+	}
+
+	/** The first node of that type under root whose label or text is the given one. */
+	static <T extends Node> T find(Node root, Class<T> type, String label) {
+		for (Node n : nodes(root))
+			if (type.isInstance(n) && label.equals(text(n)))
+				return type.cast(n);
+		return fail("no " + type.getSimpleName() + " \"" + label + "\"");
+	}
+
+	<T extends Node> T find(Class<T> type, String label) {
+		return find(stage.getScene().getRoot(), type, label);
+	}
+
+	Tab tab(String label) {
+		for (Node n : nodes(stage.getScene().getRoot()))
+			if (n instanceof TabPane)
+				for (Tab t : ((TabPane) n).getTabs())
+					if (t.getText().equals(label))
+						return t;
+		return fail("no tab " + label);
+	}
+
+	<T extends Node> T inTab(String tab, Class<T> type, String label) {
+		return find(tab(tab).getContent(), type, label);
+	}
+
+	/** The editor: the html tab's TextArea. */
+	TextArea editor() {
+		return (TextArea) tab("html").getContent();
+	}
+
+	TextArea messages() {
+		for (Node n : nodes(stage.getScene().getRoot()))
+			if (n instanceof TextArea && !((TextArea) n).isEditable())
+				return (TextArea) n;
+		return fail("no messages area");
+	}
+
+	MenuItem menu(String menu, String item) {
+		for (javafx.scene.control.Menu m : find(MenuBar.class).getMenus())
+			if (m.getText().equals(menu))
+				for (MenuItem i : m.getItems())
+					if (i.getText().equals(item))
+						return i;
+		return fail("no menu item " + menu + " > " + item);
+	}
+
+	<T extends Node> T find(Class<T> type) {
+		return find(stage.getScene().getRoot(), type);
+	}
+
+	/** A ChoiceBox found by its first item, the label it shows at start. */
+	@SuppressWarnings("unchecked")
+	ChoiceBox<String> choice(String first) {
+		for (Node n : nodes(stage.getScene().getRoot()))
+			if (n instanceof ChoiceBox && ((ChoiceBox<?>) n).getItems().get(0).equals(first))
+				return (ChoiceBox<String>) n;
+		return fail("no ChoiceBox " + first);
+	}
+
+	static void click(Node node, double x, double y) {
+		Event.fireEvent(node, new MouseEvent(MouseEvent.MOUSE_CLICKED, x, y, x, y, MouseButton.PRIMARY, 1,
+				false, false, false, false, true, false, false, true, false, false, null));
+	}
+
+	/** Opens a colour window with its button, picks the colour as a user does, then "Seleziona questo colore". */
+	void pickColour(String button, String window, Color colour) {
+		fx(() -> find(Button.class, button).fire());
+		Stage picker = waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof Stage && window.equals(((Stage) w).getTitle()))
+					return (Stage) w;
+			return null;
+		}, window);
+		fx(() -> {
+			ColorPicker p = find(picker.getScene().getRoot(), ColorPicker.class);
+			p.setValue(colour);
+			p.fireEvent(new ActionEvent());
+			find(picker.getScene().getRoot(), Button.class, "Seleziona questo colore").fire();
+		});
+	}
+
+	static <T extends Node> T find(Node root, Class<T> type) {
+		for (Node n : nodes(root))
+			if (type.isInstance(n))
+				return type.cast(n);
+		return fail("no " + type.getSimpleName());
+	}
+
+	/** Fills in what getCheck asks before a quiz is made: name, both colours, font, size, heading. */
+	void ready(String name) {
+		pickColour("colore sfondo", "QuestionMark pannello colori dello sfondo", Color.YELLOW);
+		pickColour("colore font", "QuestionMark pannello colori del font", Color.BLUE);
+		fx(() -> {
+			find(TextField.class, "nome file").setText(name);
+			find(TextField.class, "intestazione").setText("Verifica");
+			choice("scegli un font").setValue("Arial, Sans-Serif");
+			choice("dim. testo").setValue("large");
+		});
+	}
+}
