@@ -45,6 +45,8 @@ abstract class FxTest {
 	}
 
 	protected Stage stage;
+	/** The quiz's name field, found at start by its placeholder. */
+	protected TextField nome;
 	/** Files and folders a test makes in the working folder; deleted after it. */
 	protected final List<String> made = new ArrayList<>();
 
@@ -62,6 +64,7 @@ abstract class FxTest {
 		fx(() -> {
 			stage = new Stage();
 			new QuestionMark().start(stage);
+			nome = find(TextField.class, "nome file");
 		});
 	}
 
@@ -273,7 +276,7 @@ abstract class FxTest {
 		pickColour("colore sfondo", "QuestionMark pannello colori dello sfondo", Color.YELLOW);
 		pickColour("colore font", "QuestionMark pannello colori del font", Color.BLUE);
 		fx(() -> {
-			find(TextField.class, "nome file").setText(name);
+			nome.setText(name);
 			find(TextField.class, "intestazione").setText("Verifica");
 			choice("scegli un font").setValue("Arial, Sans-Serif");
 			choice("dim. testo").setValue("large");

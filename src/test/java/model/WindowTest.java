@@ -47,7 +47,7 @@ class WindowTest extends FxTest {
 	void colourWindowsSetTheQuizCssAndGetCheckRefusesWhatIsMissing() {
 		Button crea = inTab("vero o falso", Button.class, "crea il quiz");
 		assertEquals("Scegli un nome file!", alert(() -> crea.fire()));
-		fx(() -> find(TextField.class, "nome file").setText("colori"));
+		fx(() -> nome.setText("colori"));
 		assertEquals("Non hai selezionato un colore per lo sfondo o per il font!", alert(() -> crea.fire()));
 		pickColour("colore sfondo", "QuestionMark pannello colori dello sfondo", Color.YELLOW);
 		pickColour("colore font", "QuestionMark pannello colori del font", Color.BLUE);
