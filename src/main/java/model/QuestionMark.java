@@ -602,13 +602,13 @@ public class QuestionMark extends Application {
 			@Override
 			public void handle(ActionEvent event) {
 				//if name is empty
-				if(nomeFile.getText().length()==0 || nomeFile.getText().indexOf("nome File")!=-1)
+				if(nomeFile.getText().length()==0 || nomeFile.getText().indexOf("nome file")!=-1)
 					showAlert("Scegli un nome file!");
 				else if (tp.getText().length()==0 || tp.getText().indexOf("</html>")==-1)
 					showAlert("L' area di testo non contiene testo!");
 				else
 				{
-					if (nomeFile.getText().length()>0 && nomeFile.getText().indexOf("nome File")==-1){
+					if (nomeFile.getText().length()>0 && nomeFile.getText().indexOf("nome file")==-1){
 						String currentD = System.getProperty("user.dir");
 						String p = nomeFile.getText()+".html";
 						String s = tp.getText().replaceAll("\u00e0", "&#224").replaceAll("\u00e8", "&#232").replaceAll("\u00ec", "&#236").replaceAll("\u00f2", "&#242").
@@ -635,13 +635,13 @@ public class QuestionMark extends Application {
 			@Override
 			public void handle(ActionEvent event) {
 				//if name is empty
-				if(nomeFile.getText().length()==0 || nomeFile.getText().indexOf("nome File")!=-1)
+				if(nomeFile.getText().length()==0 || nomeFile.getText().indexOf("nome file")!=-1)
 					showAlert("Scegli un nome file!");
 				else if (tp.getText().length()==0 || tp.getText().indexOf("</html>")==-1)
 					showAlert("L' area di testo non contiene codice!");
 				else
 				{
-					if (nomeFile.getText().length()>0 && nomeFile.getText().indexOf("nome File")==-1){
+					if (nomeFile.getText().length()>0 && nomeFile.getText().indexOf("nome file")==-1){
 						String currentD = System.getProperty("user.dir");
 						String p = nomeFile.getText()+".html";
 						String s = tp.getText().replaceAll("\u00e0", "&#224").replaceAll("\u00e8", "&#232").replaceAll("\u00ec", "&#236").replaceAll("\u00f2", "&#242").
