@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 import javafx.event.ActionEvent;
+import javafx.geometry.Point2D;
 import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -242,9 +243,37 @@ abstract class FxTest {
 		return fail("no ChoiceBox " + first);
 	}
 
+	/** A click at x,y in the node's own coordinates. */
 	static void click(Node node, double x, double y) {
-		Event.fireEvent(node, new MouseEvent(MouseEvent.MOUSE_CLICKED, x, y, x, y, MouseButton.PRIMARY, 1,
-				false, false, false, false, true, false, false, true, false, false, null));
+		Point2D at = node.localToScene(x, y);
+		Event.fireEvent(node, new MouseEvent(MouseEvent.MOUSE_CLICKED, at.getX(), at.getY(), at.getX(), at.getY(),
+				MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, true, false, false, null));
+	}
+
+	/** Runs the step, which opens GTK's file dialog with that title; picks the file in it as a user does, by typing its path. */
+	static void choose(String title, File file, Step step) throws Exception {
+		CompletableFuture<Void> done = start(step);
+		String id = "";
+		for (int i = 0; i < 100 && id.isEmpty(); i++) {
+			Thread.sleep(200);
+			id = xdotool("search", "--name", title).trim();
+		}
+		xdotool("windowfocus", "--sync", id.split("\n")[0]);
+		xdotool("key", "ctrl+l");
+		Thread.sleep(300);
+		xdotool("type", file.getAbsolutePath());
+		Thread.sleep(300);
+		xdotool("key", "Return");
+		done.get(20, TimeUnit.SECONDS);
+	}
+
+	private static String xdotool(String... args) throws Exception {
+		List<String> command = new ArrayList<>(List.of("xdotool"));
+		command.addAll(List.of(args));
+		Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes());
+		p.waitFor();
+		return out;
 	}
 
 	/** Opens a colour window with its button, picks the colour as a user does, then "Seleziona questo colore". */
