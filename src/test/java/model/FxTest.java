@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javafx.application.Platform;
 import javafx.event.ActionEvent;
@@ -141,10 +142,10 @@ abstract class FxTest {
 
 	static <T> T waitFor(java.util.function.Supplier<T> what, String name) {
 		for (int i = 0; i < 200; i++) {
-			T[] found = newArray(1);
-			fx(() -> found[0] = what.get());
-			if (found[0] != null)
-				return found[0];
+			AtomicReference<T> found = new AtomicReference<>();
+			fx(() -> found.set(what.get()));
+			if (found.get() != null)
+				return found.get();
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
@@ -152,11 +153,6 @@ abstract class FxTest {
 			}
 		}
 		return fail("no " + name + " appeared");
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T[] newArray(int n) {
-		return (T[]) new Object[n];
 	}
 
 	/** Every node under root, tab contents and scroll contents included. */
