@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javafx.application.Platform;
 import javafx.event.ActionEvent;
@@ -180,12 +181,17 @@ abstract class FxTest {
 		return null;
 	}
 
+	/** The first node of that type under root that passes the test. */
+	static <T extends Node> T first(Node root, Class<T> type, Predicate<T> test, String what) {
+		for (Node n : nodes(root))
+			if (type.isInstance(n) && test.test(type.cast(n)))
+				return type.cast(n);
+		return fail("no " + type.getSimpleName() + " " + what);
+	}
+
 	/** The first node of that type under root whose label or text is the given one. */
 	static <T extends Node> T find(Node root, Class<T> type, String label) {
-		for (Node n : nodes(root))
-			if (type.isInstance(n) && label.equals(text(n)))
-				return type.cast(n);
-		return fail("no " + type.getSimpleName() + " \"" + label + "\"");
+		return first(root, type, n -> label.equals(text(n)), "\"" + label + "\"");
 	}
 
 	<T extends Node> T find(Class<T> type, String label) {
@@ -211,10 +217,7 @@ abstract class FxTest {
 	}
 
 	TextArea messages() {
-		for (Node n : nodes(stage.getScene().getRoot()))
-			if (n instanceof TextArea && !((TextArea) n).isEditable())
-				return (TextArea) n;
-		return fail("no messages area");
+		return first(stage.getScene().getRoot(), TextArea.class, a -> !a.isEditable(), "for messages");
 	}
 
 	MenuItem menu(String menu, String item) {
@@ -232,11 +235,8 @@ abstract class FxTest {
 
 	/** A ChoiceBox found by its first item, the label it shows at start. */
 	@SuppressWarnings("unchecked")
-	ChoiceBox<String> choice(String first) {
-		for (Node n : nodes(stage.getScene().getRoot()))
-			if (n instanceof ChoiceBox && ((ChoiceBox<?>) n).getItems().get(0).equals(first))
-				return (ChoiceBox<String>) n;
-		return fail("no ChoiceBox " + first);
+	ChoiceBox<String> choice(String label) {
+		return first(stage.getScene().getRoot(), ChoiceBox.class, c -> c.getItems().get(0).equals(label), label);
 	}
 
 	/** A click at x,y in the node's own coordinates. */
@@ -274,14 +274,10 @@ abstract class FxTest {
 
 	/** Opens a colour window with its button, picks the colour as a user does, then "Seleziona questo colore". */
 	void pickColour(String button, String window, Color colour) {
-		fx(() -> find(Button.class, button).fire());
-		Stage picker = waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof Stage && window.equals(((Stage) w).getTitle()))
-					return (Stage) w;
-			return null;
-		}, window);
 		fx(() -> {
+			find(Button.class, button).fire();
+			Stage picker = (Stage) Window.getWindows().stream()
+					.filter(w -> w instanceof Stage && window.equals(((Stage) w).getTitle())).findFirst().get();
 			ColorPicker p = find(picker.getScene().getRoot(), ColorPicker.class);
 			p.setValue(colour);
 			p.fireEvent(new ActionEvent());
@@ -290,10 +286,7 @@ abstract class FxTest {
 	}
 
 	static <T extends Node> T find(Node root, Class<T> type) {
-		for (Node n : nodes(root))
-			if (type.isInstance(n))
-				return type.cast(n);
-		return fail("no " + type.getSimpleName());
+		return first(root, type, n -> true, "");
 	}
 
 	/** Fills in what getCheck asks before a quiz is made: name, both colours, font, size, heading. */
