@@ -35,7 +35,7 @@ var n = new Array();var ind=0;
 			else if(ind<questions.length && risposta.length==2)
 			{	esatte++;
 				wB.innerHTML=questions[ind+1];
-				ind++;
+				ind++;risposta='';
 			
 }
 			else if(ind<questions.length && risposta.length!=2)

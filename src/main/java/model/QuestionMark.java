@@ -2398,7 +2398,7 @@ public class QuestionMark extends Application {
 								"\t\t\telse if(ind<questions.length && risposta.length==2)\n"+
 								"\t\t\t{\tesatte++;\n"+
 								"\t\t\t\twB.innerHTML=questions[ind+1];\n"+
-								"\t\t\t\tind++;\n"+
+								"\t\t\t\tind++;risposta='';\n"+
 								correct+"\t\t\t\n}\n"+
 								"\t\t\telse if(ind<questions.length && risposta.length!=2)\n"+
 								"\t\t\t{\terrate++;\n"+

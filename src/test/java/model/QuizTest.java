@@ -94,6 +94,7 @@ class QuizTest extends FxTest {
 			button(t, "crea il quiz").fire();
 		});
 		String js = read("provaRM/codice.js");
+		assertTrue(js.matches("(?s).*risposta\\.length==2\\)\\s*\\{[^}]*risposta='';.*"), js);
 		for (int q = 0; q < 2; q++) {
 			Matcher m = Pattern.compile("questions\\[" + q + "\\]='([^']*)'").matcher(js);
 			assertTrue(m.find(), js);
