@@ -568,14 +568,13 @@ public class QuestionMark extends Application {
 				fileChooser.setTitle("apri un file");
 				fileChooser.getExtensionFilters().addAll(
 						new FileChooser.ExtensionFilter("text files", "*.txt"),
-						new FileChooser.ExtensionFilter("web files", "*.html",".htm"),
+						new FileChooser.ExtensionFilter("web files", "*.html","*.htm"),
 						new FileChooser.ExtensionFilter("all files", "*.*"));
 
 				// Show open file dialog
 				File chose = fileChooser.showOpenDialog(primaryStage);
-				tp.setText("");			
 				if(chose != null){
-
+					tp.setText("");
 					try{
 						// Open the file that the user specifies
 						FileInputStream fstream = new FileInputStream(chose);
@@ -692,7 +691,7 @@ public class QuestionMark extends Application {
 			@Override
 			public void handle(ActionEvent event) {
 				tp.requestFocus();
-				tp.extendSelection(0);
+				tp.deselect();
 			}
 		});	
 		MenuItem copia = new MenuItem("Copia");

@@ -27,6 +27,8 @@ class FileTest extends FxTest {
 		Files.writeString(file.toPath(), "riga uno\nriga due\n");
 		choose("apri un file", file, () -> menu("File", "Apri").fire());
 		fx(() -> assertEquals("\nriga uno\nriga due", editor().getText()));
+		choose("apri un file", null, () -> menu("File", "Apri").fire());
+		fx(() -> assertEquals("\nriga uno\nriga due", editor().getText()));
 	}
 
 	/** A VF page made from one question, as the vero o falso tab makes it. */

@@ -246,7 +246,7 @@ abstract class FxTest {
 				MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, true, false, false, null));
 	}
 
-	/** Runs the step, which opens GTK's file dialog with that title; picks the file in it as a user does, by typing its path. */
+	/** Runs the step, which opens GTK's file dialog with that title; picks the file in it as a user does, by typing its path; with no file, cancels it. */
 	static void choose(String title, File file, Step step) throws Exception {
 		CompletableFuture<Void> done = start(step);
 		String id = "";
@@ -255,11 +255,15 @@ abstract class FxTest {
 			id = xdotool("search", "--name", title).trim();
 		}
 		xdotool("windowfocus", "--sync", id.split("\n")[0]);
-		xdotool("key", "ctrl+l");
-		Thread.sleep(300);
-		xdotool("type", file.getAbsolutePath());
-		Thread.sleep(300);
-		xdotool("key", "Return");
+		if (file == null)
+			xdotool("key", "Escape");
+		else {
+			xdotool("key", "ctrl+l");
+			Thread.sleep(300);
+			xdotool("type", file.getAbsolutePath());
+			Thread.sleep(300);
+			xdotool("key", "Return");
+		}
 		done.get(20, TimeUnit.SECONDS);
 	}
 

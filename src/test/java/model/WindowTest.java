@@ -116,6 +116,7 @@ class WindowTest extends FxTest {
 			assertEquals(" dueuno", tp.getText());
 			menu("Modifica", "Seleziona tutto").fire();
 			assertEquals(" dueuno", tp.getSelectedText());
+			tp.selectRange(4, 1);
 			menu("Modifica", "Deseleziona tutto").fire();
 			assertEquals("", tp.getSelectedText());
 		});
