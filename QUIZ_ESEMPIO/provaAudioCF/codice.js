@@ -9,19 +9,19 @@ mSort[2] = 'divano';
 var risposte = new Array();
 function pushR()
 {	for (var e = 0; e < 3; e++)
-		{	var risp1=document.f1.elements[e].value; 
+		{	var risp1=document.f1.elements[e].value.replace(/'/gi, "&#39;").replace(/"/gi, "&#34;"); 
 			if (risp1.charAt(0)==' '&&risp1.charAt(risp1.length-1)==' ')
-			{	risp2=risp1.replace(risp1.charAt(risp1.length-1),'');				risp3=risp2.replace(risp1.charAt(0),'');risposte[e]=risp3;
+			{	risp2=risp1.substring(0,risp1.length-1);				risp3=risp2.replace(risp1.charAt(0),'');risposte[e]=risp3;
 			}
 			else if (risp1.charAt(0)==' ')
    			{	risp2=risp1.replace(risp1.charAt(0),'');
 				risposte[e]=risp2;
  			}  			else if(risp1.charAt(risp1.length-1)==' ')
-			{	risp2=risp1.replace(risp1.charAt(risp1.length-1),'');
+			{	risp2=risp1.substring(0,risp1.length-1);
 				risposte[e]=risp2;
 			}
  			else
- 			{	risposte[e]=risp1.replace(/'/gi, "&#39").replace(/"/gi, "&#34");
+ 			{	risposte[e]=risp1;
 			}
 		} 
 }

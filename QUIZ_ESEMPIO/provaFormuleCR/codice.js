@@ -61,7 +61,7 @@ function check()
         var eser="giuste - correct: "+esatte+"<br>sbagliate - wrong: "+errate+"<br>";
         var esito=evaluate((esatte-errate)/esatte)+"<br>";
         var perc='percent: '+cutNumbers(((esatte-errate)/esatte)*100)+'%<br>';
-        var theCl = "tempo - time: "+Clock()+"<br>";
+        var theCl = "tempo - time: "+document.getElementById('clock').innerHTML+"<br>";
         var cqB=document.getElementById("cq");
         cqB.innerHTML=eser+perc+esito+theCl;
     }

@@ -22,12 +22,12 @@ function checkForm()
     {  var selectItem = document.getElementById('s'+h);
        if (selectItem.options[selectItem.options.selectedIndex].index == 0)
        {  	alert('Attenzione, non è stata selezionata una categoria!');
-			return false;
- 			eValue = false;
+			rValue = false;
+ 			return false;
        }
     	else if(window.getSelection() == '')
 	    {  	alert('Attenzione, non hai selezionato testo!');
-			eValue = false;
+			rValue = false;
 				return false;
 	    }
     	else

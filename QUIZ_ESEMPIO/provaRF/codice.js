@@ -21,7 +21,7 @@ var brS = "<br>";function pushR()
     {	if (risposta.charAt(a)=='\'')
           risposta=risposta.replace(/'/gi,"&#39;");
 	    else if (risposta.charAt(a)=='\"')
-          risposta=replace(/"/gi,"&#34;");
+          risposta=risposta.replace(/"/gi,"&#34;");
     }
 }
 function cutNumbers(n)

@@ -47,7 +47,7 @@ ind++;risposta='';
 		else{}
 		var es = ink[a]-ink[a-1];
 		var res = (esatte - errate)/esatte;		var resS = cutNumbers(res);
-		var perc = cutNumbers((es-errate/ind)*100);
+		var perc = cutNumbers(esatte/(esatte+errate)*100);
 		var finalV = '';
 		if (res<=1 && res>=0.9)
 		finalV= resS+' OTTIMO (tra 0.9 e 1)';

@@ -1755,7 +1755,7 @@ public class QuestionMark extends Application {
 					showAlert("Non hai selezionato una risposta!");
 				else
 				{ 	
-					q=	domandavf.getText().replaceAll("'", "&#39;").replaceAll("\"", "&#34;");
+					q=	domandavf.getText().trim().replaceAll("'", "&#39;").replaceAll("\"", "&#34;");
 					
 					if(vero.isSelected()==true)
 					{
@@ -1978,7 +1978,7 @@ public class QuestionMark extends Application {
 								"\t\tvar es = ink[a]-ink[a-1];\n"+
 								"\t\tvar res = (esatte - errate)/esatte;"+
 								"\t\tvar resS = cutNumbers(res);\n"+
-								"\t\tvar perc = cutNumbers((es-errate/ind)*100);\n"+
+								"\t\tvar perc = cutNumbers(esatte/(esatte+errate)*100);\n"+
 								"\t\tvar finalV = '';\n"+
 								"\t\tif (res<=1 && res>=0.9)\n"+
 								"\t\tfinalV= resS+' OTTIMO (tra 0.9 e 1)';\n"+
@@ -2790,9 +2790,9 @@ public class QuestionMark extends Application {
 							pushr="var risposte = new Array();\n"+
 									"function pushR()\n"+
 									"{\tfor (var e = 0; e < "+dcf.length+"; e++)\n"+
-									"\t\t{\tvar risp1=document.f1.elements[e].value; \n"+
+									"\t\t{\tvar risp1=document.f1.elements[e].value.replace(/'/gi, \"&#39;\").replace(/\"/gi, \"&#34;\"); \n"+
 									"\t\t\tif (risp1.charAt(0)==' '&&risp1.charAt(risp1.length-1)==' ')\n"+
-									"\t\t\t{\trisp2=risp1.replace(risp1.charAt(risp1.length-1),'');"+
+									"\t\t\t{\trisp2=risp1.substring(0,risp1.length-1);"+
 									"\t\t\t\trisp3=risp2.replace(risp1.charAt(0),'');risposte[e]=risp3;\n"+
 									"\t\t\t}\n"+
 									"\t\t\telse if (risp1.charAt(0)==' ')\n   "+
@@ -2800,11 +2800,11 @@ public class QuestionMark extends Application {
 									"\t\t\t\trisposte[e]=risp2;\n "+
 									"\t\t\t}  "+
 									"\t\t\telse if(risp1.charAt(risp1.length-1)==' ')\n"+
-									"\t\t\t{\trisp2=risp1.replace(risp1.charAt(risp1.length-1),'');\n"+
+									"\t\t\t{\trisp2=risp1.substring(0,risp1.length-1);\n"+
 									"\t\t\t\trisposte[e]=risp2;\n"+
 									"\t\t\t}\n "+
 									"\t\t\telse\n "+
-									"\t\t\t{\trisposte[e]=risp1.replace(/'/gi, \"&#39\").replace(/\"/gi, \"&#34\");\n"+
+									"\t\t\t{\trisposte[e]=risp1;\n"+
 									"\t\t\t}\n"+
 									"\t\t} \n"+
 									"}\n";
@@ -3211,7 +3211,7 @@ public class QuestionMark extends Application {
 							String risEs="var risEs = new Array();\n";
 							for(int a = 0; a < vectorcrt; a++)
 							{
-								risEs+= "risEs["+a+"] = '"+drt[a]+"';\n";
+								risEs+= "risEs["+a+"] = '"+drt[a].toString().replace("'", "\\'")+"';\n";
 							}
 							risposte="var r='';\n";
 							pushr="function pushR()\n"+ 
@@ -3234,12 +3234,12 @@ public class QuestionMark extends Application {
 									"    {  var selectItem = document.getElementById('s'+h);\n"+
 									"       if (selectItem.options[selectItem.options.selectedIndex].index == 0)\n"+
 									"       {  \talert('Attenzione, non \u00e8 stata selezionata una categoria!');\n"+
-									"\t\t\treturn false;\n "+
-									"\t\t\teValue = false;\n"+
+									"\t\t\trValue = false;\n "+
+									"\t\t\treturn false;\n"+
 									"       }\n"+
 									"    \telse if(window.getSelection() == '')\n"+
 									"\t    {  \talert('Attenzione, non hai selezionato testo!');\n"+
-									"\t\t\teValue = false;\n\t"+
+									"\t\t\trValue = false;\n\t"+
 									"\t\t\treturn false;\n"+
 									"\t    }\n"+
 									"    \telse\n rValue=true;    \n"+
@@ -3446,7 +3446,7 @@ public class QuestionMark extends Application {
 				{
 					domandecr.add(new StringBuffer(domandacr.getText().replaceAll("'","").replaceAll("\"","")));
 					domandacr.setText("domanda");
-					rispostecr.add(new StringBuffer(rispostacr.getText().replaceAll("'","").replaceAll("\"","")));
+					rispostecr.add(new StringBuffer(rispostacr.getText().trim().replaceAll("'","").replaceAll("\"","")));
 					rispostacr.setText("risposta");
 					domandacr.requestFocus();
 					vectorccr++;
@@ -3600,7 +3600,7 @@ public class QuestionMark extends Application {
 									"        var eser=\"giuste - correct: \"+esatte+\"<br>sbagliate - wrong: \"+errate+\"<br>\";\n"+
 									"        var esito=evaluate((esatte-errate)/esatte)+\"<br>\";\n"+
 									"        var perc='percent: '+cutNumbers(((esatte-errate)/esatte)*100)+'%<br>';\n"+
-									"        var theCl = \"tempo - time: \"+Clock()+\"<br>\";\n"+
+									"        var theCl = \"tempo - time: \"+document.getElementById('clock').innerHTML+\"<br>\";\n"+
 									"        var cqB=document.getElementById(\"cq\");\n"+
 									"        cqB.innerHTML=eser+perc+esito+theCl;\n"+
 									"    }\n"+
@@ -3843,7 +3843,7 @@ public class QuestionMark extends Application {
 					showAlert("Attenzione! Le parole della frase devono essere mischiate!");
 				else
 				{
-					domanderf.add(new StringBuffer(domandarf.getText().toLowerCase().replaceAll("'","&#39;").replaceAll("\"","&#34;")));
+					domanderf.add(new StringBuffer(domandarf.getText().trim().toLowerCase().replaceAll("'","&#39;").replaceAll("\"","&#34;")));
 					domandarf.setText("frase in sequenza\ncorretta");
 					risposterf.add(new StringBuffer(rispostarf.getText().trim().replaceAll("'","&#39;").replaceAll("\"","&#34;")));
 					rispostarf.setText("frase mischiata");
@@ -4005,7 +4005,7 @@ public class QuestionMark extends Application {
 									"    {\tif (risposta.charAt(a)=='\\'')\n"+
 									"          risposta=risposta.replace(/'/gi,\"&#39;\");\n"+
 									"\t    else if (risposta.charAt(a)=='\\\"')\n"+
-									"          risposta=replace(/\"/gi,\"&#34;\");\n    }\n}\n";
+									"          risposta=risposta.replace(/\"/gi,\"&#34;\");\n    }\n}\n";
 							check1="function check()\n{\tpushR();\n"+
 									"\t\tvar CQB=document.getElementById(\"CQ\");\n"+
 									"    if (esatte<(frasi.length-1))\n"+

@@ -50,7 +50,7 @@ class QuizTest extends FxTest {
 		assertEquals("Non hai salvato le domande e le risposte!", alert(() -> button(t, "crea il quiz").fire()));
 		TextArea domanda = inTab(t, TextArea.class, "domanda");
 		assertEquals("Non hai digitato una domanda!", alert(() -> button(t, "salva quesito").fire()));
-		fx(() -> domanda.setText("Roma e' in Italia"));
+		fx(() -> domanda.setText("Roma e' in Italia\n"));
 		assertEquals("Non hai selezionato una risposta!", alert(() -> button(t, "salva quesito").fire()));
 		fx(() -> {
 			inTab(t, RadioButton.class, "vero").setSelected(true);
@@ -65,6 +65,7 @@ class QuizTest extends FxTest {
 				+ "<input type=\"radio\" value=\"V1\" id=\"V0\" name=\"V0\" />Vero</p><br><br><br><p style=\"text-align:center\">"
 				+ "<input type=\"radio\" value=\"V0\" id=\"V0\" name=\"V0\" />Falso"), js);
 		assertTrue(js.contains("questions[1]='<br><br>2.Il sole e&#39; freddo"));
+		assertTrue(js.contains("var perc = cutNumbers(esatte/(esatte+errate)*100);"));
 		assertTrue(js.matches("(?s).*questions\\[1\\]=.*value=\"V0\"[^']*Vero.*value=\"V1\"[^']*Falso.*"));
 		String page = editor().getText();
 		assertTrue(page.contains("<script src='provaVF/codice.js'"));
@@ -133,6 +134,8 @@ class QuizTest extends FxTest {
 		assertTrue(page.contains("<script src='provaCF/codice.js'"));
 		String js = read("provaCF/codice.js");
 		assertTrue(js.contains("mancanti[0] = 'cane';\nmancanti[1] = 'gatto';"), js);
+		assertTrue(js.contains("var risp1=document.f1.elements[e].value.replace(/'/gi, \"&#39;\").replace(/\"/gi, \"&#34;\");"), js);
+		assertTrue(js.contains("risp2=risp1.substring(0,risp1.length-1);"));
 		assertMadeThenReset(t, "CF", "Non hai salvato le domande!");
 	}
 
@@ -150,8 +153,8 @@ class QuizTest extends FxTest {
 			button(t, "salva categoria").fire();
 			categorie.setText("maschile-femminile");
 			button(t, "salva categoria").fire();
-			testo.setText("La gatta corre");
-			testo.selectRange(3, 8);
+			testo.setText("L'oca corre");
+			testo.selectRange(0, 5);
 			numeri.setText("12");
 		});
 		assertEquals("Attenzione! I numeri delle categorie devono essere separati da un trattino - !",
@@ -170,9 +173,10 @@ class QuizTest extends FxTest {
 				+ "<option value='1'>1.nome<option value='2'>2.verbo</select>"), page);
 		assertTrue(page.contains("<select name='s1' id='s1' size='1'><option selected value='0'>\n"
 				+ "<option value='1'>1.maschile<option value='2'>2.femminile</select>"));
-		assertTrue(page.contains("La <span class=\"uline\" id='sp0' >gatta</span> <span class=\"uline\" id='sp1' >corre</span>"));
+		assertTrue(page.contains("<span class=\"uline\" id='sp0' >L'oca</span> <span class=\"uline\" id='sp1' >corre</span>"));
 		String js = read("provaRT/codice.js");
-		assertTrue(js.contains("risEs[0] = 'gatta12';\nrisEs[1] = 'corre2';"), js);
+		assertTrue(js.contains("risEs[0] = 'L\\'oca12';\nrisEs[1] = 'corre2';"), js);
+		assertTrue(js.matches("(?s).*function checkForm.*alert[^}]*rValue = false;\\s*return false;.*alert[^}]*rValue = false;\\s*return false;.*"), js);
 		assertMadeThenReset(t, "RT", "Attenzione! Prima di creare il quiz devi inserire domande e risposte!");
 	}
 
@@ -181,7 +185,7 @@ class QuizTest extends FxTest {
 		String t = "incrocia";
 		begin("CR");
 		assertEquals("Attenzione! Non hai digitato una domanda!", alert(() -> button(t, "salva quesito").fire()));
-		String[][] pairs = { { "2+2", "quattro" }, { "3+3", "sei" }, { "5+5", "dieci" } };
+		String[][] pairs = { { "2+2", "quattro\n" }, { "3+3", "sei" }, { "5+5", "dieci" } };
 		fx(() -> {
 			for (String[] pair : pairs) {
 				inTab(t, TextArea.class, "domanda").setText(pair[0]);
@@ -203,6 +207,7 @@ class QuizTest extends FxTest {
 		assertEquals(Arrays.asList("dieci", "quattro", "sei"), Arrays.asList(shown));
 		String js = read("provaCR/codice.js");
 		assertTrue(js.contains("risEs[0]='quattro';\nrisEs[1]='sei';\nrisEs[2]='dieci';"), js);
+		assertTrue(js.contains("\"tempo - time: \"+document.getElementById('clock').innerHTML"), js);
 		assertMadeThenReset(t, "CR", "Attenzione! Prima di creare il quiz devi inserire domande e risposte!");
 	}
 
@@ -224,7 +229,7 @@ class QuizTest extends FxTest {
 		String[] mixed = new String[2];
 		fx(() -> {
 			for (int i = 0; i < 2; i++) {
-				frase.setText(frasi[i]);
+				frase.setText(frasi[i] + "\n");
 				button(t, "mischia frase").fire();
 				mixed[i] = mischiata.getText();
 				button(t, "salva quesito").fire();
@@ -237,6 +242,7 @@ class QuizTest extends FxTest {
 			assertTrue(js.contains("frasi[" + i + "]=\"" + frasi[i].toLowerCase() + "\";"), js);
 			assertTrue(js.contains("mixed[" + i + "]=\"" + mixed[i] + "\";"));
 		}
+		assertTrue(js.contains("risposta=risposta.replace(/\"/gi,\"&#34;\");"), js);
 		assertTrue(editor().getText().contains("<span id=\"mix\">" + mixed[0] + "</span>"));
 		assertMadeThenReset(t, "RF", "Attenzione! Prima di creare il quiz devi inserire domande e risposte!");
 	}
