@@ -223,25 +223,25 @@ public class QuestionMark extends Application {
 
 		//set on action
 		titolo.setOnAction(new EventHandler<ActionEvent>() {
-			String babba;
+			String selezione;
 			@Override
 			public void handle(ActionEvent event) {
 				if (tp.getSelectedText()!=null && tp.getSelectedText()!="")
 				{
-					babba= tp.getSelectedText();
+					selezione= tp.getSelectedText();
 					if (titolo.getValue().equals("grande")) {
-						tp.replaceSelection("\n"+"<h3 style=\"text-align:center; font-weight: bold\">"+babba+"</h3>\n");
+						tp.replaceSelection("\n"+"<h3 style=\"text-align:center; font-weight: bold\">"+selezione+"</h3>\n");
 					} 
 					else if (titolo.getValue().equals("molto grande")) {
-						tp.replaceSelection("\n"+"<h2 style=\"text-align:center; font-weight: bold\">"+babba+"</h2>\n");
+						tp.replaceSelection("\n"+"<h2 style=\"text-align:center; font-weight: bold\">"+selezione+"</h2>\n");
 					}
 					else if (titolo.getValue().equals("grandissimo")){
-						tp.replaceSelection("\n"+"<h1 style=\"text-align:center; font-weight: bold\">"+babba+"</h1>\n");
+						tp.replaceSelection("\n"+"<h1 style=\"text-align:center; font-weight: bold\">"+selezione+"</h1>\n");
 					}
 					titolo.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
-				else if(babba=="" || babba==null) {
+				else if(selezione=="" || selezione==null) {
 					showAlert("Attenzione! Non hai selezionato testo!");
 					titolo.getSelectionModel().select(0);
 				}
@@ -257,299 +257,299 @@ public class QuestionMark extends Application {
 		stile.setTooltip(stiletp);
 		stile.getSelectionModel().select(0);
 		stile.setOnAction(new EventHandler<ActionEvent>() {
-			String babba;
+			String selezione;
 			@Override
 			public void handle(ActionEvent event)
 			{
 				if (tp.getSelectedText() != null && tp.getSelectedText()!="")
 				{
-					babba= tp.getSelectedText();
+					selezione= tp.getSelectedText();
 					if (stile.getValue().equals("grassetto")) {
-						tp.replaceSelection("<b>"+babba+"</b>");
+						tp.replaceSelection("<b>"+selezione+"</b>");
 					} 
 					else if (stile.getValue().equals("italico")) {
-						tp.replaceSelection("<i>"+babba+"</i>");
+						tp.replaceSelection("<i>"+selezione+"</i>");
 					}
 					else if (stile.getValue().equals("sottolineato")) {
-						tp.replaceSelection("<u>"+babba+"</u>");
+						tp.replaceSelection("<u>"+selezione+"</u>");
 					}
 					else if (stile.getValue().equals("a capo")) {
-						tp.replaceSelection(babba+"<br>");
+						tp.replaceSelection(selezione+"<br>");
 					}
 					else if (stile.getValue().equals("sub")) {
-						tp.replaceSelection("<sub>"+babba+"</sub>");
+						tp.replaceSelection("<sub>"+selezione+"</sub>");
 					}
 					else if (stile.getValue().equals("sup")) {
-						tp.replaceSelection("<sup>"+babba+"</sup>");
+						tp.replaceSelection("<sup>"+selezione+"</sup>");
 					}
 					stile.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
 				else if (domandavf.getSelectedText() != null && domandavf.getSelectedText()!="")
 				{
-					babba= domandavf.getSelectedText();
+					selezione= domandavf.getSelectedText();
 					if (stile.getValue().equals("grassetto")) {
-						domandavf.replaceSelection("<b>"+babba+"</b>");
+						domandavf.replaceSelection("<b>"+selezione+"</b>");
 					} 
 					else if (stile.getValue().equals("italico")) {
-						domandavf.replaceSelection("<i>"+babba+"</i>");
+						domandavf.replaceSelection("<i>"+selezione+"</i>");
 					}
 					else if (stile.getValue().equals("sottolineato")) {
-						domandavf.replaceSelection("<u>"+babba+"</u>");
+						domandavf.replaceSelection("<u>"+selezione+"</u>");
 					}
 					else if (stile.getValue().equals("a capo")) {
-						domandavf.replaceSelection(babba+"<br>");
+						domandavf.replaceSelection(selezione+"<br>");
 					}
 					else if (stile.getValue().equals("sub")) {
-						domandavf.replaceSelection("<sub>"+babba+"</sub>");
+						domandavf.replaceSelection("<sub>"+selezione+"</sub>");
 					}
 					else if (stile.getValue().equals("sup")) {
-						domandavf.replaceSelection("<sup>"+babba+"</sup>");
+						domandavf.replaceSelection("<sup>"+selezione+"</sup>");
 					}
 					stile.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
 				else if (domandarm.getSelectedText() != null && domandarm.getSelectedText()!="")
 				{
-					babba= domandarm.getSelectedText();
+					selezione= domandarm.getSelectedText();
 					if (stile.getValue().equals("grassetto")) {
-						domandarm.replaceSelection("<b>"+babba+"</b>");
+						domandarm.replaceSelection("<b>"+selezione+"</b>");
 					} 
 					else if (stile.getValue().equals("italico")) {
-						domandarm.replaceSelection("<i>"+babba+"</i>");
+						domandarm.replaceSelection("<i>"+selezione+"</i>");
 					}
 					else if (stile.getValue().equals("sottolineato")) {
-						domandarm.replaceSelection("<u>"+babba+"</u>");
+						domandarm.replaceSelection("<u>"+selezione+"</u>");
 					}
 					else if (stile.getValue().equals("a capo")) {
-						domandarm.replaceSelection(babba+"<br>");
+						domandarm.replaceSelection(selezione+"<br>");
 					}
 					else if (stile.getValue().equals("sub")) {
-						domandarm.replaceSelection("<sub>"+babba+"</sub>");
+						domandarm.replaceSelection("<sub>"+selezione+"</sub>");
 					}
 					else if (stile.getValue().equals("sup")) {
-						domandarm.replaceSelection("<sup>"+babba+"</sup>");
+						domandarm.replaceSelection("<sup>"+selezione+"</sup>");
 					}
 					stile.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
 				else if (corretta.getSelectedText() != null && corretta.getSelectedText()!="")
 				{
-					babba= corretta.getSelectedText();
+					selezione= corretta.getSelectedText();
 					if (stile.getValue().equals("grassetto")) {
-						corretta.replaceSelection("<b>"+babba+"</b>");
+						corretta.replaceSelection("<b>"+selezione+"</b>");
 					} 
 					else if (stile.getValue().equals("italico")) {
-						corretta.replaceSelection("<i>"+babba+"</i>");
+						corretta.replaceSelection("<i>"+selezione+"</i>");
 					}
 					else if (stile.getValue().equals("sottolineato")) {
-						corretta.replaceSelection("<u>"+babba+"</u>");
+						corretta.replaceSelection("<u>"+selezione+"</u>");
 					}
 					else if (stile.getValue().equals("a capo")) {
-						corretta.replaceSelection(babba+"<br>");
+						corretta.replaceSelection(selezione+"<br>");
 					}
 					else if (stile.getValue().equals("sub")) {
-						corretta.replaceSelection("<sub>"+babba+"</sub>");
+						corretta.replaceSelection("<sub>"+selezione+"</sub>");
 					}
 					else if (stile.getValue().equals("sup")) {
-						corretta.replaceSelection("<sup>"+babba+"</sup>");
+						corretta.replaceSelection("<sup>"+selezione+"</sup>");
 					}
 					stile.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
 				else if (errata1.getSelectedText() != null && errata1.getSelectedText()!="")
 				{
-					babba= errata1.getSelectedText();
+					selezione= errata1.getSelectedText();
 					if (stile.getValue().equals("grassetto")) {
-						errata1.replaceSelection("<b>"+babba+"</b>");
+						errata1.replaceSelection("<b>"+selezione+"</b>");
 					} 
 					else if (stile.getValue().equals("italico")) {
-						errata1.replaceSelection("<i>"+babba+"</i>");
+						errata1.replaceSelection("<i>"+selezione+"</i>");
 					}
 					else if (stile.getValue().equals("sottolineato")) {
-						errata1.replaceSelection("<u>"+babba+"</u>");
+						errata1.replaceSelection("<u>"+selezione+"</u>");
 					}
 					else if (stile.getValue().equals("a capo")) {
-						errata1.replaceSelection(babba+"<br>");
+						errata1.replaceSelection(selezione+"<br>");
 					}
 					else if (stile.getValue().equals("sub")) {
-						errata1.replaceSelection("<sub>"+babba+"</sub>");
+						errata1.replaceSelection("<sub>"+selezione+"</sub>");
 					}
 					else if (stile.getValue().equals("sup")) {
-						errata1.replaceSelection("<sup>"+babba+"</sup>");
+						errata1.replaceSelection("<sup>"+selezione+"</sup>");
 					}
 					stile.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
 				else if (errata2.getSelectedText() != null && errata2.getSelectedText()!="")
 				{
-					babba= errata2.getSelectedText();
+					selezione= errata2.getSelectedText();
 					if (stile.getValue().equals("grassetto")) {
-						errata2.replaceSelection("<b>"+babba+"</b>");
+						errata2.replaceSelection("<b>"+selezione+"</b>");
 					} 
 					else if (stile.getValue().equals("italico")) {
-						errata2.replaceSelection("<i>"+babba+"</i>");
+						errata2.replaceSelection("<i>"+selezione+"</i>");
 					}
 					else if (stile.getValue().equals("sottolineato")) {
-						errata2.replaceSelection("<u>"+babba+"</u>");
+						errata2.replaceSelection("<u>"+selezione+"</u>");
 					}
 					else if (stile.getValue().equals("a capo")) {
-						errata2.replaceSelection(babba+"<br>");
+						errata2.replaceSelection(selezione+"<br>");
 					}
 					else if (stile.getValue().equals("sub")) {
-						errata2.replaceSelection("<sub>"+babba+"</sub>");
+						errata2.replaceSelection("<sub>"+selezione+"</sub>");
 					}
 					else if (stile.getValue().equals("sup")) {
-						errata2.replaceSelection("<sup>"+babba+"</sup>");
+						errata2.replaceSelection("<sup>"+selezione+"</sup>");
 					}
 					stile.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
 				else if (errata3.getSelectedText() != null && errata3.getSelectedText()!="")
 				{
-					babba= errata3.getSelectedText();
+					selezione= errata3.getSelectedText();
 					if (stile.getValue().equals("grassetto")) {
-						errata3.replaceSelection("<b>"+babba+"</b>");
+						errata3.replaceSelection("<b>"+selezione+"</b>");
 					} 
 					else if (stile.getValue().equals("italico")) {
-						errata3.replaceSelection("<i>"+babba+"</i>");
+						errata3.replaceSelection("<i>"+selezione+"</i>");
 					}
 					else if (stile.getValue().equals("sottolineato")) {
-						errata3.replaceSelection("<u>"+babba+"</u>");
+						errata3.replaceSelection("<u>"+selezione+"</u>");
 					}
 					else if (stile.getValue().equals("a capo")) {
-						errata3.replaceSelection(babba+"<br>");
+						errata3.replaceSelection(selezione+"<br>");
 					}
 					else if (stile.getValue().equals("sub")) {
-						errata3.replaceSelection("<sub>"+babba+"</sub>");
+						errata3.replaceSelection("<sub>"+selezione+"</sub>");
 					}
 					else if (stile.getValue().equals("sup")) {
-						errata3.replaceSelection("<sup>"+babba+"</sup>");
+						errata3.replaceSelection("<sup>"+selezione+"</sup>");
 					}
 					stile.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
 				else if (cfta.getSelectedText() != null && cfta.getSelectedText()!="")
 				{
-					babba= cfta.getSelectedText();
+					selezione= cfta.getSelectedText();
 					if (stile.getValue().equals("grassetto")) {
-						cfta.replaceSelection("<b>"+babba+"</b>");
+						cfta.replaceSelection("<b>"+selezione+"</b>");
 					} 
 					else if (stile.getValue().equals("italico")) {
-						cfta.replaceSelection("<i>"+babba+"</i>");
+						cfta.replaceSelection("<i>"+selezione+"</i>");
 					}
 					else if (stile.getValue().equals("sottolineato")) {
-						cfta.replaceSelection("<u>"+babba+"</u>");
+						cfta.replaceSelection("<u>"+selezione+"</u>");
 					}
 					else if (stile.getValue().equals("a capo")) {
-						cfta.replaceSelection(babba+"<br>");
+						cfta.replaceSelection(selezione+"<br>");
 					}
 					else if (stile.getValue().equals("sub")) {
-						cfta.replaceSelection("<sub>"+babba+"</sub>");
+						cfta.replaceSelection("<sub>"+selezione+"</sub>");
 					}
 					else if (stile.getValue().equals("sup")) {
-						cfta.replaceSelection("<sup>"+babba+"</sup>");
+						cfta.replaceSelection("<sup>"+selezione+"</sup>");
 					}
 					stile.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
 				else if (rtta.getSelectedText() != null && rtta.getSelectedText()!="")
 				{
-					babba= rtta.getSelectedText();
+					selezione= rtta.getSelectedText();
 					if (stile.getValue().equals("grassetto")) {
-						rtta.replaceSelection("<b>"+babba+"</b>");
+						rtta.replaceSelection("<b>"+selezione+"</b>");
 					} 
 					else if (stile.getValue().equals("italico")) {
-						rtta.replaceSelection("<i>"+babba+"</i>");
+						rtta.replaceSelection("<i>"+selezione+"</i>");
 					}
 					else if (stile.getValue().equals("sottolineato")) {
-						rtta.replaceSelection("<u>"+babba+"</u>");
+						rtta.replaceSelection("<u>"+selezione+"</u>");
 					}
 					else if (stile.getValue().equals("a capo")) {
-						rtta.replaceSelection(babba+"<br>");
+						rtta.replaceSelection(selezione+"<br>");
 					}
 					else if (stile.getValue().equals("sub")) {
-						rtta.replaceSelection("<sub>"+babba+"</sub>");
+						rtta.replaceSelection("<sub>"+selezione+"</sub>");
 					}
 					else if (stile.getValue().equals("sup")) {
-						rtta.replaceSelection("<sup>"+babba+"</sup>");
+						rtta.replaceSelection("<sup>"+selezione+"</sup>");
 					}
 					stile.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
 				else if (domandarf.getSelectedText() != null && domandarf.getSelectedText()!="")
 				{
-					babba= domandarf.getSelectedText();
+					selezione= domandarf.getSelectedText();
 					if (stile.getValue().equals("grassetto")) {
-						domandarf.replaceSelection("<b>"+babba+"</b>");
+						domandarf.replaceSelection("<b>"+selezione+"</b>");
 					} 
 					else if (stile.getValue().equals("italico")) {
-						domandarf.replaceSelection("<i>"+babba+"</i>");
+						domandarf.replaceSelection("<i>"+selezione+"</i>");
 					}
 					else if (stile.getValue().equals("sottolineato")) {
-						domandarf.replaceSelection("<u>"+babba+"</u>");
+						domandarf.replaceSelection("<u>"+selezione+"</u>");
 					}
 					else if (stile.getValue().equals("a capo")) {
-						domandarf.replaceSelection(babba+"<br>");
+						domandarf.replaceSelection(selezione+"<br>");
 					}
 					else if (stile.getValue().equals("sub")) {
-						domandarf.replaceSelection("<sub>"+babba+"</sub>");
+						domandarf.replaceSelection("<sub>"+selezione+"</sub>");
 					}
 					else if (stile.getValue().equals("sup")) {
-						domandarf.replaceSelection("<sup>"+babba+"</sup>");
+						domandarf.replaceSelection("<sup>"+selezione+"</sup>");
 					}
 					stile.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
 				else if (domandacr.getSelectedText() != null && domandacr.getSelectedText()!="")
 				{
-					babba= domandacr.getSelectedText();
+					selezione= domandacr.getSelectedText();
 					if (stile.getValue().equals("grassetto")) {
-						domandacr.replaceSelection("<b>"+babba+"</b>");
+						domandacr.replaceSelection("<b>"+selezione+"</b>");
 					} 
 					else if (stile.getValue().equals("italico")) {
-						domandacr.replaceSelection("<i>"+babba+"</i>");
+						domandacr.replaceSelection("<i>"+selezione+"</i>");
 					}
 					else if (stile.getValue().equals("sottolineato")) {
-						domandacr.replaceSelection("<u>"+babba+"</u>");
+						domandacr.replaceSelection("<u>"+selezione+"</u>");
 					}
 					else if (stile.getValue().equals("a capo")) {
-						domandacr.replaceSelection(babba+"<br>");
+						domandacr.replaceSelection(selezione+"<br>");
 					}
 					else if (stile.getValue().equals("sub")) {
-						domandacr.replaceSelection("<sub>"+babba+"</sub>");
+						domandacr.replaceSelection("<sub>"+selezione+"</sub>");
 					}
 					else if (stile.getValue().equals("sup")) {
-						domandacr.replaceSelection("<sup>"+babba+"</sup>");
+						domandacr.replaceSelection("<sup>"+selezione+"</sup>");
 					}
 					stile.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
 				else if (rispostacr.getSelectedText() != null && rispostacr.getSelectedText()!="")
 				{
-					babba= rispostacr.getSelectedText();
+					selezione= rispostacr.getSelectedText();
 					if (stile.getValue().equals("grassetto")) {
-						rispostacr.replaceSelection("<b>"+babba+"</b>");
+						rispostacr.replaceSelection("<b>"+selezione+"</b>");
 					} 
 					else if (stile.getValue().equals("italico")) {
-						rispostacr.replaceSelection("<i>"+babba+"</i>");
+						rispostacr.replaceSelection("<i>"+selezione+"</i>");
 					}
 					else if (stile.getValue().equals("sottolineato")) {
-						rispostacr.replaceSelection("<u>"+babba+"</u>");
+						rispostacr.replaceSelection("<u>"+selezione+"</u>");
 					}
 					else if (stile.getValue().equals("a capo")) {
-						rispostacr.replaceSelection(babba+"<br>");
+						rispostacr.replaceSelection(selezione+"<br>");
 					}
 					else if (stile.getValue().equals("sub")) {
-						rispostacr.replaceSelection("<sub>"+babba+"</sub>");
+						rispostacr.replaceSelection("<sub>"+selezione+"</sub>");
 					}
 					else if (stile.getValue().equals("sup")) {
-						rispostacr.replaceSelection("<sup>"+babba+"</sup>");
+						rispostacr.replaceSelection("<sup>"+selezione+"</sup>");
 					}
 					stile.getSelectionModel().selectFirst();
-					babba="";
+					selezione="";
 				}
-				else if(babba=="" || babba==null) {
+				else if(selezione=="" || selezione==null) {
 					showAlert("Attenzione! Non hai selezionato testo!");
 					stile.getSelectionModel().select(0);
 				}
