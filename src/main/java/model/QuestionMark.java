@@ -20,7 +20,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javafx.application.Application;
-import javafx.application.HostServices;
 import javafx.application.Platform;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
@@ -651,8 +650,7 @@ public class QuestionMark extends Application {
 							PrintWriter scoutPW = new PrintWriter(scoutBW);
 							scoutPW.print(s);
 							scoutPW.close();
-							HostServices billo = getHostServices();
-							billo.showDocument(currentD+"/"+p);
+							getHostServices().showDocument(currentD+"/"+p);
 						} catch (Exception ex)
 						{ 
 							System.out.println(ex.toString());
@@ -1808,13 +1806,13 @@ public class QuestionMark extends Application {
 						else
 							f2vf=nomeFile.getText();
 
-						String HTML4="";
+						String doctype="";
 						String openHTML="";
 						String CSS="";
 						String scriptTag="";
 						String bodyForm="";
 						String tableheader = "";
-						String w3c = "";
+						String central = "";
 						String endtable = "";
 						String end = "";
 						String variabili="";
@@ -1877,7 +1875,7 @@ public class QuestionMark extends Application {
 						dvf = new StringBuffer[vectorcvf];
 						domandevf.copyInto(dvf);
 
-						HTML4="<!DOCTYPE html>";
+						doctype="<!DOCTYPE html>";
 						openHTML="<html><head><title>" + nomeFile.getText()+"</title>\n"+
 								"<meta charset=\"utf-8\">\n";
 						CSS="<style  type=\"text/css\">\n" +
@@ -2035,7 +2033,7 @@ public class QuestionMark extends Application {
 								"<span id='rispEs'>Risposte esatte: <br> Errate: <br> Percentuale: %<br>\n"+
 								" Valutazione: <br> Sono state sbagliate le domande n.:';</span></div>\n";
 
-						w3c = "<div id=\"central\" style=\"position:absolute;top:30%;left:1%;width:98%;height:50%;padding:5px;overflow:auto\">\n"+
+						central = "<div id=\"central\" style=\"position:absolute;top:30%;left:1%;width:98%;height:50%;padding:5px;overflow:auto\">\n"+
 								 dvf[0]+
 								"</div>\n";
 
@@ -2063,13 +2061,13 @@ public class QuestionMark extends Application {
 						}
 
 						tp.setText(
-								HTML4+
+								doctype+
 								openHTML+
 								CSS+
 								scriptTag+
 								bodyForm+
 								tableheader+
-								w3c+
+								central+
 								endtable+
 								end
 								);
@@ -2244,13 +2242,13 @@ public class QuestionMark extends Application {
 				{
 					if(domanderm.size()!=0)
 					{
-						String HTML4="";
+						String doctype="";
 						String openHTML="";
 						String CSS="";
 						String scriptTag="";
 						String bodyForm="";
 						String tableheader = "";
-						String w3c = "";
+						String central = "";
 						String endtable = "";
 						String end = "";
 						String script2="";
@@ -2319,7 +2317,7 @@ public class QuestionMark extends Application {
 						drm = new StringBuffer[vectorcrm];
 						domanderm.copyInto(drm);
 
-						HTML4="<!DOCTYPE html>\n";
+						doctype="<!DOCTYPE html>\n";
 						openHTML="<html>\n"+
 								"<head>\n"+
 								"<title>" + nomeFile.getText()+"</title>\n"+
@@ -2471,7 +2469,7 @@ public class QuestionMark extends Application {
 								"<span id='rispEs'>Risposte esatte: <br> Errate: <br> Percentuale: %<br>\n"+
 								" Valutazione: <br> Sono state sbagliate le domande n.:';</span></div>\n";
 
-						w3c = "<div id=\"central\" style=\"position:absolute;top:30%;left:1%;width:98%;height:50%;padding:5px;overflow:auto\">\n"+
+						central = "<div id=\"central\" style=\"position:absolute;top:30%;left:1%;width:98%;height:50%;padding:5px;overflow:auto\">\n"+
 								drm[0]+
 								"\n</div>\n";
 
@@ -2496,13 +2494,13 @@ public class QuestionMark extends Application {
 							System.out.println(e.toString());
 						}
 						tp.setText(
-								HTML4+
+								doctype+
 								openHTML+
 								CSS+
 								scriptTag+
 								bodyForm+
 								tableheader+
-								w3c+
+								central+
 								endtable+
 								end
 								);
@@ -2626,8 +2624,8 @@ public class QuestionMark extends Application {
 						String intestazione = "";
 						String upLeft = "";
 						String upRight ="";
-						String beta ="";
-						String w3c = "";
+						String paroleMancanti ="";
+						String central = "";
 						String endtable = "";
 						String end ="";
 						String correct="";
@@ -2739,13 +2737,13 @@ public class QuestionMark extends Application {
 						Arrays.sort(dcf2);
 						for (int y=0;y<dcf.length;y++)
 						{
-							beta+= " - "+dcf2[y];
+							paroleMancanti+= " - "+dcf2[y];
 						}
 						if(wordsyes.isSelected())
 						{
-							upRight=upRight.replace("</div>","<br> Parole mancanti: "+beta+"</div>");
+							upRight=upRight.replace("</div>","<br> Parole mancanti: "+paroleMancanti+"</div>");
 						}
-						w3c = "<form id='f1' name='f1' action='post'><div id=\"central\" style=\"position:absolute;top:30%;left:1%;width:98%;height:50%;padding:5px;overflow:auto\">\n"+
+						central = "<form id='f1' name='f1' action='post'><div id=\"central\" style=\"position:absolute;top:30%;left:1%;width:98%;height:50%;padding:5px;overflow:auto\">\n"+
 								content+"</div>\n";
 
 						endtable = "<div id=\"CQ\" style=\"position:absolute;top:85%;left:1%;width:98%;text-align:center\">\nQuestionMark</div>\n";
@@ -2761,7 +2759,7 @@ public class QuestionMark extends Application {
 								intestazione+
 								upLeft+
 								upRight+
-								w3c+
+								central+
 								endtable+
 								end
 								);
@@ -3808,17 +3806,17 @@ public class QuestionMark extends Application {
 					else
 					{
 						StringTokenizer stk = new StringTokenizer(g, " ");
-						Vector <StringBuffer> kappa = new Vector<StringBuffer>();
-						int kappaCount=0;
+						Vector <StringBuffer> parole = new Vector<StringBuffer>();
+						int paroleCount=0;
 						while (stk.hasMoreTokens())
 						{
-							kappa.add(new StringBuffer(stk.nextToken()));
-							kappaCount++;
+							parole.add(new StringBuffer(stk.nextToken()));
+							paroleCount++;
 						}
-						order= new String[kappaCount];
-						for(int s=0; s<kappaCount; s++)
+						order= new String[paroleCount];
+						for(int s=0; s<paroleCount; s++)
 						{
-							order[s]=new String(kappa.get(s));
+							order[s]=new String(parole.get(s));
 						}
 						List<String> strList = Arrays.asList(order);
 						Collections.shuffle(strList);
@@ -4308,7 +4306,7 @@ public class QuestionMark extends Application {
 			getCol.setPrefWidth(200);
 			getCol.setOnAction(new EventHandler<ActionEvent>() {
 				@Override
-				public void handle(ActionEvent arg0) {
+				public void handle(ActionEvent event) {
 					fcolor = f;
 					stage.close();
 				}
@@ -4358,7 +4356,7 @@ public class QuestionMark extends Application {
 			getCol.setPrefWidth(200);
 			getCol.setOnAction(new EventHandler<ActionEvent>() {
 				@Override
-				public void handle(ActionEvent arg0) {
+				public void handle(ActionEvent event) {
 					bcolor = b;
 					stage.close();
 				}
