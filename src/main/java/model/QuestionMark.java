@@ -1694,7 +1694,6 @@ public class QuestionMark extends Application {
 		ch_image.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event) {
-				nomeFile.getText().trim();
 				String currentD = System.getProperty("user.dir");
 				FileChooser fileChooser = new FileChooser();
 				fileChooser.setTitle("seleziona l' immagine");
@@ -1780,9 +1779,7 @@ public class QuestionMark extends Application {
 							s1+
 							"<br>";
 
-					String dsbvf = new String(domvf);
-
-					domandevf.add(new StringBuffer(dsbvf));
+					domandevf.add(new StringBuffer(domvf));
 					vectorcvf++;
 					messages.setText("Domande "+vectorcvf);
 					domandavf.setText("domanda");
@@ -1903,11 +1900,6 @@ public class QuestionMark extends Application {
 								"var index = 0;\n"+
 								"var i = 0;\n"+
 								"var questions = new Array();\n";
-						String[] dVFform= new String[dvf.length];
-						for (int x =0 ; x< dvf.length; x++)
-						{
-							dVFform[x]= new String(dvf[x]);
-						}
 						quest="";
 						for(int a = 0; a < vectorcvf; a++)
 						{
@@ -2216,9 +2208,7 @@ public class QuestionMark extends Application {
 					String domRM= (vectorcrm+1)+".<span style=\"font-weight:bold\">"+rmTasb+"</span><br><br>"+
 							quest[0]+quest[1]+quest[2]+quest[3];
 
-					StringBuffer dsbRM= new StringBuffer(domRM);
-
-					domanderm.add(dsbRM);
+					domanderm.add(new StringBuffer(domRM));
 					domandarm.setText("domanda");
 					corretta.setText("corretta");
 					errata1.setText("errata 1");
@@ -2358,7 +2348,7 @@ public class QuestionMark extends Application {
 						{
 							quest+="\n"+
 									"questions["+a+"]='"+
-									new String(drm[a])+
+									drm[a]+
 									"';\n";
 						}
 						variabili2="var n = new Array();var ind=0;\n";
@@ -3016,7 +3006,7 @@ public class QuestionMark extends Application {
 		indatart.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event){
-				numbers = new String(catnumbers.getText().trim());
+				numbers = catnumbers.getText().trim();
 				if (numbers.length()==0 || numbers == null)
 					showAlert("Attenzione! Non hai digitato i numeri delle categorie!"); 
 				else if (numbers.indexOf('-')==-1)
@@ -3697,11 +3687,6 @@ public class QuestionMark extends Application {
 							System.out.println(e.toString());
 						}
 						//create a random list for rcr 
-						String [] rCRsorted = new String [rcr.length];
-						for (int n = 0; n<rcr.length; n++)
-						{
-							rCRsorted[n] = new String(rcr[n]);
-						}
 						List<StringBuffer> strList = Arrays.asList(rcr);
 						Collections.shuffle(strList);
 						rcr = strList.toArray(new StringBuffer[strList.size()]);
@@ -4278,7 +4263,7 @@ public class QuestionMark extends Application {
 	}
 
 	private void recordCoords(MouseEvent event) {
-		coords.setText(coords.getText() + (int) Math.round(event.getX() - 51) + "," + (int) Math.round(event.getY() - 51) + ",");
+		coords.setText(coords.getText() + Math.round(event.getX() - 51) + "," + Math.round(event.getY() - 51) + ",");
 	}
 
 
