@@ -1752,7 +1752,7 @@ public class QuestionMark extends Application {
 					showAlert("Non hai selezionato una risposta!");
 				else
 				{ 	
-					q=	domandavf.getText().trim().replaceAll("'", "&#39;").replaceAll("\"", "&#34;");
+					q=	qvf.replaceAll("'", "&#39;").replaceAll("\"", "&#34;");
 					
 					if(vero.isSelected()==true)
 					{
